@@ -1,5 +1,6 @@
 package org.vv.business;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -28,6 +29,25 @@ public class FileEncryptUtils {
         Cipher cipher = Cipher.getInstance(Algorithm);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         return cipher;
+    }
+
+    /**
+     * Build step: encrypts every file of the folder args[0] with getEncodeAESCipher into the folder
+     * args[1], under the same name.
+     */
+    public static void main(String[] args) throws Exception {
+        File outDir = new File(args[1]);
+        outDir.mkdirs();
+        for (File file : new File(args[0]).listFiles()) {
+            try (CipherInputStream ins = new CipherInputStream(new FileInputStream(file), getEncodeAESCipher());
+                 OutputStream out = new FileOutputStream(new File(outDir, file.getName()))) {
+                byte[] buff = new byte[1024];
+                int r;
+                while ((r = ins.read(buff)) != -1) {
+                    out.write(buff, 0, r);
+                }
+            }
+        }
     }
 
     public static Cipher getDecodeAESCipher() throws Exception {

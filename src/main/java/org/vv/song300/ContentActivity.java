@@ -44,7 +44,6 @@ import javax.crypto.CipherInputStream;
 
 import org.vv.business.AmrMergeTools;
 import org.vv.business.AuthorUtils;
-import org.vv.business.CheckAudioPermission;
 import org.vv.business.Commons;
 import org.vv.business.DataLoader;
 import org.vv.business.FileEncryptUtils;
@@ -125,8 +124,6 @@ public class ContentActivity extends AdActivity {
 	// 点击录音后显示的闪烁
 	VoiceDialog voiceDialog;
 
-	private CheckAudioPermission checkAudioPermission;
-
 	/**
 	 * 录音文件
 	 */
@@ -163,7 +160,6 @@ public class ContentActivity extends AdActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_content);
-		checkAudioPermission = new CheckAudioPermission();
 		poem = (Poem) getIntent().getSerializableExtra("poem");
 
 		container = findViewById(R.id.container);

@@ -45,7 +45,6 @@ import org.vv.business.AmrMergeTools;
 import org.vv.business.Commons;
 import org.vv.business.DataLoader;
 import org.vv.business.FileEncryptUtils;
-import org.vv.business.GDTBanner;
 import org.vv.business.GDTNativeExpress;
 import org.vv.business.MD5Utils;
 import org.vv.vo.Poem;
@@ -85,7 +84,7 @@ public class ContentMoreActivity extends AdActivity {
 		GDTNativeExpress banner =new GDTNativeExpress();
 		banner.refreshAd(this,container);
 
-		new GDTBanner(this);
+		loadBannerAd();
 
 		poem = (Poem) getIntent().getSerializableExtra("poem");
 		tvTitle = findViewById(R.id.tv_title);
@@ -188,7 +187,7 @@ public class ContentMoreActivity extends AdActivity {
 				contentSize = 32;
 			if (descSize >= 30)
 				descSize = 30;
-			if (typeSize <= 24)
+			if (typeSize >= 24)
 				typeSize = 24;
 
 			setFont();

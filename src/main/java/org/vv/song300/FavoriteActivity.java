@@ -107,9 +107,7 @@ public class FavoriteActivity extends AdActivity {
                     intent.putExtra(Intent.EXTRA_STREAM, audioUri);
 
                     intent.setType("audio/*");
-                    // setFlags replaces every flag set earlier, which includes the read-permission
-                    // grant added above.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(Intent.createChooser(intent, "share"));
                 });
             }

@@ -157,7 +157,7 @@ public class MainActivity extends AdActivity {
 							Log.d(TAG, "audioUri : " + audioUri);
 							audioShareIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
 							audioShareIntent.setType("audio/*");
-							audioShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							audioShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 							Intent shareIntent = Intent.createChooser(audioShareIntent, "share");
 							startActivity(shareIntent);

@@ -1,0 +1,26 @@
+package org.vv.song300;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.vv.song300.databinding.ActivityWelcomeBinding;
+
+/**
+ * Shows the welcome page, then goes on to the catalogue.
+ */
+public class WelcomeActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityWelcomeBinding binding = ActivityWelcomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.vWelcome.postDelayed(() -> {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
+        }, 1000);
+    }
+}
