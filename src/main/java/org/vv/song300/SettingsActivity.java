@@ -265,7 +265,7 @@ public class SettingsActivity extends AdActivity {
      */
     private boolean isChangeLanguage() {
         SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
-        int language = sp.getInt("language", 0);
+        int language = sp.getInt("language", Commons.language);
         String lcl;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale locale = LocaleList.getDefault().get(0);
