@@ -48,8 +48,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class EveryDayActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         Commons.language = 0;
+        FileProviderRoots.forget();
     }
 
     private static EveryDayActivity start(int type) {

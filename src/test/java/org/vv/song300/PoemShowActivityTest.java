@@ -32,8 +32,9 @@ import java.nio.file.Files;
 public class PoemShowActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         Commons.language = 0;
+        FileProviderRoots.forget();
     }
 
     private static String column(LinearLayout poem, int i) {
