@@ -551,10 +551,9 @@ public class DataLoader {
         // "config" preferences. Because it is a set, adding the same id twice has no further
         // effect.
         Set<String> data = sp.getStringSet("favorite1", null);
-        if (data == null) {
-            // A TreeSet is used only when nothing has been stored yet.
-            data = new TreeSet<>();
-        }
+        // The stored set is copied: a changed set that is the preferences' own object would not
+        // be written to disk.
+        data = data == null ? new TreeSet<>() : new TreeSet<>(data);
         data.add(poem.getId());
 
         SharedPreferences.Editor editor = sp.edit();
@@ -570,6 +569,7 @@ public class DataLoader {
         if (data == null) {
             return;
         }
+        data = new TreeSet<>(data);
         data.remove(poem.getId());
 
         SharedPreferences.Editor editor = sp.edit();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.QueuedWork;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -14,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.vv.vo.Poem;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,7 +171,7 @@ public class DataLoaderTest {
     }
 
     @Test
-    public void favoritesAreASetListedInDataOrder() {
+    public void favoritesAreASetListedInDataOrder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences config = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 
@@ -181,6 +185,12 @@ public class DataLoaderTest {
         loader.addFavorite(context, poem("9"));
         loader.addFavorite(context, poem("12"));
         assertEquals(3, config.getStringSet("favorite1", null).size());
+        // the file the next start of the app reads holds them all
+        QueuedWork.waitToFinish();
+        String saved = new String(Files.readAllBytes(new File(context.getDataDir(), "shared_prefs/config.xml").toPath()), StandardCharsets.UTF_8);
+        for (String id : new String[]{"2", "9", "12"}) {
+            assertTrue(saved.contains("<string>" + id + "</string>"));
+        }
         List<Poem> favorites = loader.getFavoriteList(context);
         assertEquals(Arrays.asList("2", "9", "12"), ids(favorites));
         // whole poems, read from the data
