@@ -40,16 +40,8 @@ public class EverydayPoem implements Serializable {
         }
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getF() {
-        return f;
     }
 
     public String getT() {
