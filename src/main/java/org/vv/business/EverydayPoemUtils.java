@@ -63,7 +63,10 @@ public class EverydayPoemUtils {
                 }
             } else if (words.length >7 && words.length <= 12) {
                 for (int i = 0; i < words.length; i = i + 2) {
-                    String content = words[i] + "\n\n" + words[i + 1];
+                    String content = words[i];
+                    if (i + 1 < words.length) {
+                        content = content + "\n\n" + words[i + 1];
+                    }
                     everydayPoem.getShowDatas().add(new ShowData(content,14f,12));
                 }
             } else {
@@ -83,10 +86,12 @@ public class EverydayPoemUtils {
                         }
                     }
                 } else {
-                    // Longer lines are paired with no bounds check, so an odd line count throws on
-                    // the last pair.
+                    // Longer lines are paired; a leftover last line stands alone.
                     for (int i = 0; i < words.length; i = i + 2) {
-                        String content = words[i] + "\n\n" + words[i + 1];
+                        String content = words[i];
+                        if (i + 1 < words.length) {
+                            content = content + "\n\n" + words[i + 1];
+                        }
                         everydayPoem.getShowDatas().add(new ShowData(content,14f,12));
                     }
                 }
@@ -134,7 +139,7 @@ public class EverydayPoemUtils {
 
     /**
      * Takes the first key in fs found in poemMap, so the order of fs sets priority. When none
-     * match, the keys are printed and poem stays null, so the content check below throws.
+     * match, the keys are printed and null is returned.
      */
     public EverydayPoem getPoem(Map<String, EverydayPoem> poemMap, List<String> fs) {
         EverydayPoem poem = null;
@@ -150,7 +155,7 @@ public class EverydayPoemUtils {
             }
         }
         // Content-less poems come back with no ShowData entries.
-        if (poem.getContent() == null) return poem;
+        if (poem == null || poem.getContent() == null) return poem;
         //把每一行已经逗号为分隔符的拆开
         if (isOrderly(poem)) {
             String[] words = poem.getContent().split("，|。|！|？");
@@ -161,7 +166,10 @@ public class EverydayPoemUtils {
                 }
             } else if (words.length >7 && words.length <= 12) {
                 for (int i = 0; i < words.length; i = i + 2) {
-                    String content = words[i] + "\n\n" + words[i + 1];
+                    String content = words[i];
+                    if (i + 1 < words.length) {
+                        content = content + "\n\n" + words[i + 1];
+                    }
                     poem.getShowDatas().add(new ShowData(content,14f,12));
                 }
             } else {
@@ -180,7 +188,10 @@ public class EverydayPoemUtils {
                     }
                 } else {
                     for (int i = 0; i < words.length; i = i + 2) {
-                        String content = words[i] + "\n\n" + words[i + 1];
+                        String content = words[i];
+                        if (i + 1 < words.length) {
+                            content = content + "\n\n" + words[i + 1];
+                        }
                         poem.getShowDatas().add(new ShowData(content,14f,12));
                     }
                 }

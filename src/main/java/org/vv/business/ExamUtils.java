@@ -56,8 +56,8 @@ public class ExamUtils {
         }
         options1.remove(sentence[0]);
         options1.remove(sentence[1]);
-        // The pool must have at least 3 entries after removal, or indexing fails. randomCommon's
-        // check would allow max equal to size, but its generated values stay below max.
+        // The pool must have at least 3 entries after removal, or randomCommon returns null and
+        // indexing fails.
         int[] index = randomCommon(0, options1.size(), 3);
         options[1] = options1.get(index[0]);
         options[2] = options1.get(index[1]);
@@ -111,9 +111,8 @@ public class ExamUtils {
      * 随机不重复数组
      */
     public int[] randomCommon(int min, int max, int n) {
-        // Rejects n greater than max - min + 1. Values come from [min, max), so n equal to max -
-        // min + 1 loops forever.
-        if (n > (max - min + 1) || max < min) {
+        // Values come from [min, max), so n greater than max - min is rejected.
+        if (n > (max - min) || max < min) {
             return null;
         }
         int[] result = new int[n];

@@ -4,12 +4,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -60,53 +59,39 @@ public class FileEncryptUtils {
     }
 
     /**
-     * The key comes from a SecureRandom seeded with password. Whether the same password gives the
-     * same key depends on the provider, so encode and decode pair only where that seeding is
-     * deterministic.
+     * The key is the first 128 bits of the password's SHA-256 digest, so the same password gives
+     * the same key on every runtime and decode reads what encode wrote.
      */
     public static void encode(String enfile, String defile, String password) throws Exception {
-        KeyGenerator kgen = KeyGenerator.getInstance(Algorithm);
-        kgen.init(128, new SecureRandom(password.getBytes()));
-
-        SecretKey secretKey = kgen.generateKey();
-        byte[] enCodeFormat = secretKey.getEncoded();
+        byte[] enCodeFormat = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8")), 16);
         SecretKeySpec key = new SecretKeySpec(enCodeFormat, Algorithm);
 
         Cipher cipher = Cipher.getInstance(Algorithm);
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] buff = new byte[1024];
-        FileInputStream in = new FileInputStream(enfile);
-        OutputStream out = new FileOutputStream(defile);
-        CipherInputStream ins = new CipherInputStream(in, cipher);
-        int r;
-        while ((r = ins.read(buff)) != -1) {
-            out.write(buff, 0, r);
+        try (CipherInputStream ins = new CipherInputStream(new FileInputStream(enfile), cipher);
+             OutputStream out = new FileOutputStream(defile)) {
+            int r;
+            while ((r = ins.read(buff)) != -1) {
+                out.write(buff, 0, r);
+            }
         }
-        // Streams are closed only on success; an exception while copying leaves both open.
-        out.close();
-        ins.close();
     }
 
     public static void decode(String enfile, String defile, String password) throws Exception {
-        KeyGenerator kgen = KeyGenerator.getInstance(Algorithm);
-        kgen.init(128, new SecureRandom(password.getBytes()));
-
-        SecretKey secretKey = kgen.generateKey();
-        byte[] enCodeFormat = secretKey.getEncoded();
+        byte[] enCodeFormat = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8")), 16);
         SecretKeySpec key = new SecretKeySpec(enCodeFormat, Algorithm);
 
         Cipher cipher = Cipher.getInstance(Algorithm);
         cipher.init(Cipher.DECRYPT_MODE, key);
 
         byte[] buff = new byte[1024];
-        FileInputStream in = new FileInputStream(enfile);
-        OutputStream out = new FileOutputStream(defile);
-        CipherInputStream ins = new CipherInputStream(in, cipher);
-        int r;
-        while ((r = ins.read(buff)) != -1) {
-            out.write(buff, 0, r);
+        try (CipherInputStream ins = new CipherInputStream(new FileInputStream(enfile), cipher);
+             OutputStream out = new FileOutputStream(defile)) {
+            int r;
+            while ((r = ins.read(buff)) != -1) {
+                out.write(buff, 0, r);
+            }
         }
-        out.close();
-        ins.close();
     }
 }

@@ -9,8 +9,8 @@ import android.os.Build;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.vv.song300.Constants;
 
@@ -24,11 +24,11 @@ public class ShareImage {
     public Uri saveImage(Context context, Bitmap bitmap) {
         final String sharePicFileName = "shareImage.png";
         final File file = new File(context.getCacheDir(), sharePicFileName);
-        try {
-            // The output stream is never closed here; if the file cannot be opened, the error is
-            // only printed and a Uri to a stale or missing file is still returned.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // If the file cannot be written, the error is only printed and a Uri to a stale or
+            // missing file is still returned.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Uri imageUri;

@@ -1,6 +1,7 @@
 package org.vv.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -29,6 +30,15 @@ public class EverydayPoemUtilsTest {
 
     private static String line(int i, int len) {
         return String.join("", Collections.nCopies(len, CHARS[i]));
+    }
+
+    /** The lines of orderly(count, len) two a column, a last odd one alone. */
+    private static String[] paired(int count, int len) {
+        List<String> columns = new ArrayList<>();
+        for (int i = 0; i < count; i += 2) {
+            columns.add(i + 1 < count ? line(i, len) + "\n\n" + line(i + 1, len) : line(i, len));
+        }
+        return columns.toArray(new String[0]);
     }
 
     /** Checks the columns given by both fillShowData and getPoem. */
@@ -61,6 +71,9 @@ public class EverydayPoemUtilsTest {
                 line(4, 4) + "\n\n" + line(5, 4) + "\n\n" + line(6, 4) + "\n\n" + line(7, 4),
                 line(8, 4) + "\n\n" + line(9, 4) + "\n\n" + line(10, 4) + "\n\n" + line(11, 4),
                 line(12, 4) + "\n\n" + line(13, 4));
+        // orderly, an odd count of 8 to 12 lines, or of over 12 long lines: paired, the last one alone
+        assertColumns(orderly(9, 5), paired(9, 5));
+        assertColumns(orderly(13, 5), paired(13, 5));
         // irregular, at most 10 sentences once the commas are gone: one a column
         assertColumns("明月几时有？把酒问青天。不知天上宫阙，今夕是何年。", "明月几时有", "把酒问青天", "不知天上宫阙今夕是何年");
         // irregular, over 10 sentences: paired, the last one alone
@@ -80,5 +93,6 @@ public class EverydayPoemUtilsTest {
         EverydayPoemUtils utils = new EverydayPoemUtils(0);
         assertSame(festival, utils.getPoem(map, Arrays.asList("中秋节", "9-17")));
         assertSame(april4, utils.getPoem(map, Arrays.asList("清明", "4-4")));
+        assertNull(utils.getPoem(map, Arrays.asList("元宵节", "2-15")));
     }
 }

@@ -36,7 +36,7 @@ public class ExamUtilsTest {
         }
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void mixPermutesAndRandomCommonDrawsDistinctValues() {
         String[] mixed = utils.mix(new String[]{"a", "b", "c", "d", "e"});
         Arrays.sort(mixed);
@@ -57,6 +57,7 @@ public class ExamUtilsTest {
         }
         assertEquals(6, distinct.size());
         assertNull(utils.randomCommon(0, 3, 5));
+        assertNull(utils.randomCommon(0, 2, 3));
         assertNull(utils.randomCommon(9, 3, 1));
     }
 }
