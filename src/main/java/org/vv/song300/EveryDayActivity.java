@@ -204,7 +204,7 @@ public class EveryDayActivity extends AppCompatActivity {
 
     /**
      * Keeps its own position-to-fragment map so the share button can reach the visible page.
-     * Entries are added in getItem and removed in destroyItem.
+     * Entries are added in instantiateItem and removed in destroyItem.
      */
     class MyViewPagerAdapter extends FragmentStatePagerAdapter {
         private SparseArray<EveryDayFragment> mPageReferenceMap = new SparseArray<>();
@@ -234,9 +234,16 @@ public class EveryDayActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            EveryDayFragment everyDayFragment = EveryDayFragment.newInstance(everydayPoems.get(position));
-            // Fragments that FragmentStatePagerAdapter restores from saved state do not pass
-            // through getItem, so they are missing from this map until they are recreated.
+            return EveryDayFragment.newInstance(everydayPoems.get(position));
+        }
+
+        /**
+         * Fragments that FragmentStatePagerAdapter restores from saved state do not pass through
+         * getItem, so the map is filled here, where both new and restored pages come through.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            EveryDayFragment everyDayFragment = (EveryDayFragment) super.instantiateItem(container, position);
             mPageReferenceMap.put(position, everyDayFragment);
             return everyDayFragment;
         }

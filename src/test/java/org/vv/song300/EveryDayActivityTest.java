@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.vv.business.Commons;
@@ -54,11 +55,15 @@ public class EveryDayActivityTest {
     }
 
     private static EveryDayActivity start(int type) {
+        return controller(type).get();
+    }
+
+    private static ActivityController<EveryDayActivity> controller(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EveryDayActivity.class);
         intent.putExtra("type", type);
-        EveryDayActivity activity = Robolectric.buildActivity(EveryDayActivity.class, intent).setup().get();
+        ActivityController<EveryDayActivity> controller = Robolectric.buildActivity(EveryDayActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     private static String text(EveryDayActivity activity, int id) {
@@ -150,5 +155,18 @@ public class EveryDayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(target, pager.getCurrentItem());
         assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(day.getTime()), text(activity, R.id.tv_left));
+    }
+
+    @Test
+    public void sharesTheCurrentPageAfterTheScreenIsRecreated() {
+        ActivityController<EveryDayActivity> controller = controller(0);
+        controller.recreate(); // e.g. the device is rotated
+        shadowOf(Looper.getMainLooper()).idle();
+        EveryDayActivity activity = controller.get();
+        File image = new File(activity.getCacheDir(), "shareImage.png");
+        image.delete();
+        activity.findViewById(R.id.iv_share).performClick();
+        assertTrue(image.length() > 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
