@@ -50,6 +50,8 @@ public class StartActivity extends AppCompatActivity {
      * consent dialogs again.
      */
     private final String version = "1.0";
+    private final Handler handler = new Handler();
+    private Runnable launchCheck;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,10 +89,11 @@ public class StartActivity extends AppCompatActivity {
                 LanguageUtil.changeAppLanguage(this, Locale.SIMPLIFIED_CHINESE);
             }
         }
-        Handler handler = new Handler();
-        // The 500 ms delay runs the consent check after onCreate has returned, so the dialog is
-        // shown on an activity that is already running.
-        handler.postDelayed(() -> {
+        // The consent check runs 500 ms after onResume, so the dialog is shown on an activity that
+        // is already running. onPause takes it back; it waits again on the next onResume until it
+        // has run once.
+        launchCheck = () -> {
+            launchCheck = null;
             SharedPreferences sp = getSharedPreferences(StartActivity.SETTINGS_CONFIG_NAME, MODE_PRIVATE);
             boolean set = sp.getBoolean(version, false);
             if (!set) {
@@ -98,7 +101,21 @@ public class StartActivity extends AppCompatActivity {
             } else {
                 next();
             }
-        }, 500);
+        };
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (launchCheck != null) {
+            handler.postDelayed(launchCheck, 500);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(launchCheck);
     }
 
     private void next() {

@@ -1,7 +1,9 @@
 package org.vv.song300;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.vv.vo.Poem;
 import org.w3c.dom.Element;
@@ -111,5 +114,29 @@ public class StartActivityTest {
         assertEquals(EveryDayActivity.class.getName(), shadowOf(start()).getNextStartedActivity().getComponent().getClassName());
         app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("show_diary_poem_onstart", false).apply();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(start()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWithinHalfASecondShowsNothingThereAndGoesOnOnce() {
+        // back: the finished screen shows no consent dialog
+        Robolectric.buildActivity(StartActivity.class, launcher()).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        app.getSharedPreferences(StartActivity.SETTINGS_CONFIG_NAME, Context.MODE_PRIVATE).edit().putBoolean("1.0", true).apply();
+        // rotation: only the new screen goes on
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launcher()).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        // paused: it goes on once the screen is back
+        controller = Robolectric.buildActivity(StartActivity.class, launcher()).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
