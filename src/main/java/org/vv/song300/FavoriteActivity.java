@@ -61,7 +61,7 @@ public class FavoriteActivity extends AdActivity {
         });
 
         lvCatelog.setOnItemClickListener((parent, view, position, id) -> {
-            // list is the field, so this reads whatever list the load thread last assigned.
+            // list is the field, so this reads whatever list Load_Complete last assigned.
             Poem poem = list.get(position);
             Intent intent = new Intent(FavoriteActivity.this, ContentActivity.class);
             intent.putExtra("poem", poem);
@@ -136,11 +136,10 @@ public class FavoriteActivity extends AdActivity {
         handler.sendEmptyMessage(Load_Data);
         new Thread(() -> {
             DataLoader dataLoader = new DataLoader(Commons.language);
-            // The field is replaced from the worker thread while the adapter may read it on the
-            // main thread. The new list is seen by getCount only after Load_Complete triggers
-            // notifyDataSetChanged.
-            list = dataLoader.getFavoriteList(FavoriteActivity.this);
-            handler.sendEmptyMessage(Load_Complete);
+            // The list travels with Load_Complete, so the field is replaced on the main thread
+            // together with notifyDataSetChanged.
+            List<Poem> favorites = dataLoader.getFavoriteList(FavoriteActivity.this);
+            handler.sendMessage(handler.obtainMessage(Load_Complete, favorites));
         }).start();
     }
 
@@ -248,6 +247,7 @@ public class FavoriteActivity extends AdActivity {
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == Load_Complete) {
+                list = (List<Poem>) message.obj;
                 adapter.notifyDataSetChanged();
             }
             return true;

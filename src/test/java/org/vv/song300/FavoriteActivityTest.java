@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.vv.song300.PoemLists.AUTHORS;
 import static org.vv.song300.PoemLists.click;
 import static org.vv.song300.PoemLists.column;
+import static org.vv.song300.PoemLists.idle;
 import static org.vv.song300.PoemLists.latestDialog;
 import static org.vv.song300.PoemLists.longPress;
 import static org.vv.song300.PoemLists.read;
@@ -24,6 +25,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -130,5 +132,22 @@ public class FavoriteActivityTest {
         // it stays removed when the favorites are opened again
         ListView again = open().findViewById(R.id.lv_catelog);
         assertEquals(titlesOf(9, 12), titles(again));
+    }
+
+    @Test
+    public void loadedFavoritesReachTheListOnlyWithTheirNotice() throws Exception {
+        DataLoader loader = new DataLoader(0);
+        loader.addFavorite(app, loader.getList().get(4));
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent(app, FavoriteActivity.class)).create().get();
+        ListView list = activity.findViewById(R.id.lv_catelog);
+        idle();
+        // the load is done once its result waits in the main queue
+        for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(5);
+        }
+        assertEquals("the adapter changed unannounced", list.getCount(), list.getAdapter().getCount());
+        idle();
+        assertEquals(titlesOf(5), titles(list));
     }
 }
