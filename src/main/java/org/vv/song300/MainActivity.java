@@ -73,6 +73,10 @@ public class MainActivity extends AdActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		// An export's target may come back to a recreated activity, so recordFile is kept.
+		if (savedInstanceState != null) {
+			recordFile = (File) savedInstanceState.getSerializable("recordFile");
+		}
 
 		Button fav = findViewById(R.id.btn_favorite);
 		fav.setOnClickListener(view -> {
@@ -699,6 +703,12 @@ public class MainActivity extends AdActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("recordFile", recordFile);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cancelled results are ignored for both request codes.
 		if (resultCode == Activity.RESULT_OK) {
@@ -717,9 +727,9 @@ public class MainActivity extends AdActivity {
 						finalUri = Uri.fromFile(recordFile);
 					}
 
-					exportFileFromUri(finalUri, uri);
+					boolean saved = exportFileFromUri(finalUri, uri);
 					// A duration of 0 is Snackbar.LENGTH_LONG.
-					Snackbar.make(lvCatelog, "录音已保存", 0).show();
+					Snackbar.make(lvCatelog, saved ? "录音已保存" : "录音导出失败", 0).show();
 				}
 
 			} else {
@@ -732,10 +742,9 @@ public class MainActivity extends AdActivity {
 
 	/**
 	 * Copies uri1 into uri2 in 1 KB chunks. If either stream could not be opened, nothing is
-	 * written. An IOException is only logged, and the "saved" message in onActivityResult is still
-	 * shown.
+	 * written. Returns false then or on an IOException, which is also logged.
 	 */
-	private void exportFileFromUri(Uri uri1, Uri uri2) {
+	private boolean exportFileFromUri(Uri uri1, Uri uri2) {
 		try (InputStream in = this.getContentResolver().openInputStream(uri1);
              OutputStream out = this.getContentResolver().openOutputStream(uri2)) {
 			byte[] buffer = new byte[1024];
@@ -745,11 +754,13 @@ public class MainActivity extends AdActivity {
 				while ((len = in.read(buffer)) > 0) {
 					out.write(buffer, 0, len);
 				}
+				return true;
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	private String getMIMEType(File file) {

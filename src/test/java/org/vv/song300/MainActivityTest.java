@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
@@ -67,6 +68,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MainActivityTest {
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
 
@@ -111,8 +113,8 @@ public class MainActivityTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
-                .setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.lv_catelog);
         waitUntil("the catalogue to load", () -> list.getAdapter().getCount() > 0);
     }
@@ -299,5 +301,19 @@ public class MainActivityTest {
         assertFalse(recordIconShown(list, 11));
         assertTrue(recording(3).exists());
         assertTrue(recordIconShown(list, 2));
+    }
+
+    @Test
+    public void exportTargetPickedAfterRecreationGetsTheRecording() throws Exception {
+        byte[] recording3 = writeRecording(recording(3), "frames of 3");
+        start();
+        longPress(list, 2);
+        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE, "导出录音");
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        controller.recreate(); // e.g. rotated while the document picker is open
+        File target = new File(app.getCacheDir(), "exported.amr");
+        shadowOf(controller.get()).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+        idle();
+        assertArrayEquals(recording3, Files.readAllBytes(target.toPath()));
     }
 }
