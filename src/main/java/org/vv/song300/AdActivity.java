@@ -91,9 +91,10 @@ public class AdActivity extends AppCompatActivity {
 
             @Override
             public void onADClosed() {
-                // Dropping the reference lets the next loadBannerAd skip removal of an already
-                // destroyed view.
+                // The closed banner leaves the container here, and dropping the reference lets the
+                // next loadBannerAd skip removal of an already destroyed view.
                 if (bv != null) {
+                    bannerContainer.removeView(bv);
                     bv.destroy();
                     bv = null;
                 }

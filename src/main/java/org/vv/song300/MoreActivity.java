@@ -41,6 +41,7 @@ public class MoreActivity extends AdActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == UPDATE_DATA) {
+				icons = (List<Icon>) msg.obj;
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -114,15 +115,15 @@ public class MoreActivity extends AdActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				initData();
-				// The adapter is refreshed through the handler because notifyDataSetChanged has to
-				// run on the UI thread, not on this worker thread.
-				handler.sendEmptyMessage(UPDATE_DATA);
+				// The new list and the adapter refresh go through the handler because the grid
+				// reads icons and notifyDataSetChanged has to run on the UI thread, not on this
+				// worker thread.
+				handler.sendMessage(handler.obtainMessage(UPDATE_DATA, initData()));
 			}
 		}).start();
 	}
 
-	private void initData() {
+	private List<Icon> initData() {
 		BitmapFactory.Options op = new BitmapFactory.Options();
 		op.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		this.installBitmap = BitmapFactory.decodeResource(getResources(),
@@ -136,16 +137,17 @@ public class MoreActivity extends AdActivity {
 				"org.vv.baby.cognize.dzg", "org.vv.baby.cognize.szj" };
 		int[] imgIds = new int[] { R.drawable.ic0, R.drawable.ic1, R.drawable.ic2,
 				R.drawable.ic3,R.drawable.ic4,R.drawable.ic5, R.drawable.ic6, R.drawable.ic7 };
-		// This runs on a worker thread on every onResume, so the list is cleared first to stop the
-		// tiles doubling on each return to this screen.
-		icons.clear();
+		// This runs on a worker thread on every onResume, so it fills a new list each time; the
+		// handler swaps it in for the one the grid shows.
+		List<Icon> list = new ArrayList<Icon>();
 		for (int i = 0; i < imgIds.length; i++) {
 			// The names, pkgs and imgIds arrays are parallel: entry i of each describes one tile,
 			// and the loop runs over imgIds.length, so all three must keep the same length and
 			// order.
 			Icon icon = new Icon(names[i], imgIds[i], false, pkgs[i]);
-			icons.add(icon);
+			list.add(icon);
 		}
+		return list;
 	}
 
 	private boolean checkInstall(String packageName) {

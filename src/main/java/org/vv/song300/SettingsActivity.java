@@ -155,6 +155,7 @@ public class SettingsActivity extends AdActivity {
         // them from saving during restore.
         visible = sp.getBoolean("show_diary_poem_onstart", true);
         switchShowDiaryPoemOnStart.setChecked(visible);
+        switchShowDiaryPoemOnStartOnce.setEnabled(visible);
         visible = sp.getBoolean("show_diary_poem_onstart_once", true);
         switchShowDiaryPoemOnStartOnce.setChecked(visible);
         // 自动语言切换
