@@ -46,10 +46,9 @@ public class AboutActivity extends AdActivity {
         // names.
         int bgIndex = new Random().nextInt(68);
         Bitmap bitmap = null;
-        try {
-            // The assets are stored encrypted and are decrypted while streaming. If the cipher
-            // could not be created it stays null, and the image may fail to decode.
-            CipherInputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg" + bgIndex), cipher);
+        // The assets are stored encrypted and are decrypted while streaming. If the cipher could
+        // not be created it stays null, and the image may fail to decode.
+        try (CipherInputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg" + bgIndex), cipher)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();

@@ -51,8 +51,7 @@ public class AuthorIntroActivity extends AdActivity {
         // default background stays.
         int bgIndex = new Random().nextInt(68);
         Bitmap bitmap = null;
-        try {
-            CipherInputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg" + bgIndex), cipher);
+        try (CipherInputStream in = new CipherInputStream(getResources().getAssets().open("bg/bg" + bgIndex), cipher)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();

@@ -92,13 +92,12 @@ public class EveryDayFragment extends Fragment {
         }
 
         Bitmap bitmap = null;
-        try {
-            // The background asset is "bg/bg" followed by the poem's getD() value, read through
-            // the AES cipher. If the cipher could not be built it is null here. A decode failure
-            // leaves the default background.
-            InputStream is = new CipherInputStream(
-                    getResources().getAssets().open("bg/bg" + everydayPoem.getD()),
-                    cipher);
+        // The background asset is "bg/bg" followed by the poem's getD() value, read through the
+        // AES cipher. If the cipher could not be built it is null here. A decode failure leaves
+        // the default background.
+        try (InputStream is = new CipherInputStream(
+                getResources().getAssets().open("bg/bg" + everydayPoem.getD()),
+                cipher)) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();

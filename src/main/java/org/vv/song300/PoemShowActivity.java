@@ -67,9 +67,8 @@ public class PoemShowActivity extends AppCompatActivity{
 		// are read; if the stream fails, the layout keeps its default background.
 		int n = new Random().nextInt(68);
 		Bitmap bitmap = null;
-		try {
-			CipherInputStream cix = new CipherInputStream(
-					getResources().getAssets().open("bg/bg" + n), dcipher);
+		try (CipherInputStream cix = new CipherInputStream(
+					getResources().getAssets().open("bg/bg" + n), dcipher)) {
 			bitmap = BitmapFactory.decodeStream(cix);
 
 		} catch (IOException e) {
