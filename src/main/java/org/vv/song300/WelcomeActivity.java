@@ -11,16 +11,27 @@ import org.vv.song300.databinding.ActivityWelcomeBinding;
  * Shows the welcome page, then goes on to the catalogue.
  */
 public class WelcomeActivity extends AppCompatActivity {
+    private ActivityWelcomeBinding binding;
+    private final Runnable next = () -> {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+        overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityWelcomeBinding binding = ActivityWelcomeBinding.inflate(getLayoutInflater());
+        binding = ActivityWelcomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.vWelcome.postDelayed(() -> {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
-            overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
-        }, 1000);
+        binding.vWelcome.postDelayed(next, 1000);
+    }
+
+    /**
+     * A screen left or recreated within the second goes on to nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        binding.vWelcome.removeCallbacks(next);
     }
 }
