@@ -344,11 +344,10 @@ public class ContentActivity extends AdActivity {
 						mediaPlayer.prepare();
 					} catch (IllegalArgumentException | SecurityException
 							| IllegalStateException | IOException e) {
+						// An unreadable recording leaves the player unprepared, so it is not started.
 						e.printStackTrace();
-
+						return;
 					}
-					// start() is reached even when setDataSource or prepare failed. In that case
-					// MediaPlayer throws IllegalStateException from this call.
 					mediaPlayer.start();
 					ibPlay.setImageResource(R.drawable.ic_media_stop);
 				}

@@ -221,6 +221,7 @@ public class ContentMoreActivity extends AdActivity {
 			            	mediaPlayer.prepare();
         				} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
         					e.printStackTrace();
+        					return;
 			        	}
         				mediaPlayer.start();
             			ibPlay.setImageResource(R.drawable.ic_media_stop);

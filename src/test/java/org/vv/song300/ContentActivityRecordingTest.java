@@ -3,12 +3,16 @@ package org.vv.song300;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -19,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.vv.business.Commons;
@@ -31,7 +40,9 @@ import org.vv.vo.Poem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.function.Supplier;
 
 /** The record bar of ContentActivity (J4): permission, takes, append / overwrite / cancel, play. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +149,79 @@ public class ContentActivityRecordingTest {
         assertEquals(R.drawable.ic_media_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
         assertEquals(R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * A recorder that keeps a device's rules: configured only when new, started only when
+     * prepared, stopped only while recording. While {@code broken} (microphone busy, or after an
+     * error) prepare and stop fail.
+     */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        static boolean broken;
+
+        @Implementation
+        protected void setAudioSource(int source) {
+            if (getState() != STATE_INITIAL) throw new IllegalStateException("setAudioSource");
+            super.setAudioSource(source);
+        }
+
+        @Implementation
+        protected void prepare() {
+            if (broken) throw new IllegalStateException("prepare");
+            super.prepare();
+        }
+
+        @Implementation
+        protected void start() {
+            if (getState() != STATE_PREPARED) throw new IllegalStateException("start");
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            if (broken || getState() != STATE_RECORDING) throw new IllegalStateException("stop");
+            super.stop();
+        }
+    }
+
+    /** An empty recording the player cannot open: play does nothing. Shared with ContentMoreActivityTest. */
+    static void unreadableRecordingIsNotPlayed(Activity activity, MediaPlayer player, File recording) throws Exception {
+        Files.write(recording.toPath(), new byte[0]);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(recording.getAbsolutePath()), new IOException("empty"));
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        ImageButton play = activity.findViewById(R.id.ib_play);
+        play.performClick();
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A busy microphone, then an error while recording: the next tap records. Shared with ContentMoreActivityTest. */
+    static void nextTakeRecordsAfterRecorderFailures(Activity activity, Supplier<MediaRecorder> recorder) {
+        TextView record = activity.findViewById(R.id.btnRecord);
+        DeviceRecorder.broken = true;
+        record.performClick();
+        assertEquals("点击录音", record.getText().toString());
+        DeviceRecorder.broken = false;
+        record.performClick();
+        assertEquals("正在录音", record.getText().toString());
+
+        DeviceRecorder.broken = true;
+        MediaRecorder failed = recorder.get();
+        ((ShadowMediaRecorder) Shadow.extract(failed)).getErrorListener().onError(failed, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
+        assertEquals("录音发生错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.ib_play).isEnabled());
+        DeviceRecorder.broken = false;
+        record.performClick();
+        assertFalse(activity.findViewById(R.id.ib_play).isEnabled());
+    }
+
+    @Test
+    @Config(shadows = DeviceRecorder.class)
+    public void unreadableRecordingOrFailingRecorderDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ContentActivity activity = open();
+        unreadableRecordingIsNotPlayed(activity, activity.mediaPlayer, activity.recordFile);
+        nextTakeRecordsAfterRecorderFailures(activity, () -> activity.mediaRecorder);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.vv.business.Commons;
 import org.vv.business.DataLoader;
@@ -82,5 +84,16 @@ public class ContentMoreActivityTest {
         Intent show = shadowOf(activity).getNextStartedActivity();
         assertEquals(PoemShowActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(poem, show.getSerializableExtra("poem"));
+    }
+
+    @Test
+    @Config(shadows = ContentActivityRecordingTest.DeviceRecorder.class)
+    public void unreadableRecordingOrFailingRecorderDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentMoreActivity.class);
+        intent.putExtra("poem", new DataLoader(0).getList("李清照").get(2));
+        ContentMoreActivity activity = Robolectric.buildActivity(ContentMoreActivity.class, intent).setup().get();
+        ContentActivityRecordingTest.unreadableRecordingIsNotPlayed(activity, activity.mediaPlayer, activity.recordFile);
+        ContentActivityRecordingTest.nextTakeRecordsAfterRecorderFailures(activity, () -> activity.mediaRecorder);
     }
 }
