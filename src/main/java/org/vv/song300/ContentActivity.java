@@ -397,7 +397,8 @@ public class ContentActivity extends AdActivity {
 
 				if (!isRecording) {
 					record();
-					btnRecord.setText("正在录音");
+					if (isRecording)
+						btnRecord.setText("正在录音");
 					recordTime = System.currentTimeMillis();
 				} else {
 					stop();
@@ -570,6 +571,10 @@ public class ContentActivity extends AdActivity {
 			isRecording = true;
 		} catch (Exception e) {
 			// 失败则停止录音并恢复界面
+			// The recorder never started, so stop() leaves it alone: it is released here and
+			// settings() builds a fresh one for the next take.
+			mediaRecorder.release();
+			mediaRecorder = null;
 			stop();
 			btnRecord.setText("点击录音");
 			voiceDialog.hide();

@@ -255,7 +255,8 @@ public class ContentMoreActivity extends AdActivity {
 				   
         			if (!isRecording) {
         				record();
-        				btnRecord.setText("正在录音");
+        				if (isRecording)
+        					btnRecord.setText("正在录音");
 
         				recordTime = System.currentTimeMillis();
         			} else {
@@ -465,7 +466,8 @@ public class ContentMoreActivity extends AdActivity {
 	
 		try {
 			// prepare() must run after settings() and before start(). If start() then fails, the
-			// catch below resets state through stop().
+			// catch below releases the recorder, so settings() builds a fresh one, and resets state
+			// through stop().
 			mediaRecorder.prepare();
 		} catch (IllegalStateException | IOException e) {
 
@@ -475,6 +477,8 @@ public class ContentMoreActivity extends AdActivity {
 			ibPlay.setEnabled(false);
 			isRecording = true;
 		} catch (Exception e) {
+			mediaRecorder.release();
+			mediaRecorder = null;
 			stop();
 			btnRecord.setText("点击录音");
 			voiceDialog.hide();
