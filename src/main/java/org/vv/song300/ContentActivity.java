@@ -538,11 +538,11 @@ public class ContentActivity extends AdActivity {
 				// for example right after start. The exception is swallowed so the UI state below
 				// is still restored.
 				mediaRecorder.stop();
-				mediaRecorder.release();
 			} catch (RuntimeException e) {
 				// 这里不做任何处理
 				Log.e("", "mediaRecorder stop()");
 			}
+			mediaRecorder.release();
 			// The released recorder cannot be reused, so the field is cleared and settings()
 			// builds a fresh one.
 			mediaRecorder = null;
@@ -601,7 +601,12 @@ public class ContentActivity extends AdActivity {
 		// the user is notified. The record button label is not changed here.
 		mediaRecorder.setOnErrorListener((recorder, what, extra) -> {
 			if (mediaRecorder != null) {
-				mediaRecorder.stop();
+				try {
+					// A recorder in the error state throws from stop(); it is released all the same.
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					Log.e("", "mediaRecorder stop()");
+				}
 				mediaRecorder.release();
 				mediaRecorder = null;
 			}

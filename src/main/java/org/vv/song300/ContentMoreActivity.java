@@ -444,10 +444,10 @@ public class ContentMoreActivity extends AdActivity {
 		if (isRecording) {
 			try {
 				mediaRecorder.stop();
-				mediaRecorder.release();
 			} catch (RuntimeException e) {
 				Log.e("", "mediaRecorder stop()");
 			}
+			mediaRecorder.release();
 			mediaRecorder=null;
 			ibPlay.setEnabled(true);
 			isRecording = false;
@@ -507,7 +507,12 @@ public class ContentMoreActivity extends AdActivity {
 		// button works again.
 		mediaRecorder.setOnErrorListener((mr, what, extra) -> {
 			if (mediaRecorder != null) {
-				mediaRecorder.stop();
+				try {
+					// A recorder in the error state throws from stop(); it is released all the same.
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					Log.e("", "mediaRecorder stop()");
+				}
 				mediaRecorder.release();
 				mediaRecorder = null;
 			}
