@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
 
@@ -493,14 +494,12 @@ public class ContentActivity extends AdActivity {
 		}
 		Random random = new Random();
 		// 加载背景图
-		try {
+		try (InputStream asset = ContentActivity.this.getResources().getAssets().open(
+				"bg/bg" + random.nextInt(68))) {
 			// The background is one of 68 encrypted assets, "bg/bg0" to "bg/bg67", chosen at
 			// random and decrypted while it is being decoded. If the cipher could not be created,
 			// or decoding fails, the default background stays.
-			bitmap = BitmapFactory.decodeStream(
-					new CipherInputStream(
-							ContentActivity.this.getResources().getAssets().open(
-									"bg/bg" + random.nextInt(68)), cipher));
+			bitmap = BitmapFactory.decodeStream(new CipherInputStream(asset, cipher));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
 
@@ -351,9 +352,9 @@ public class ContentMoreActivity extends AdActivity {
 		// AES-decrypted while it is decoded.
 		int r=new Random().nextInt(68);
 		 
-		try {
+		try (InputStream asset = ContentMoreActivity.this.getResources().getAssets().open("bg/bg" + r)) {
 			bitmap=
-				BitmapFactory.decodeStream(new CipherInputStream(ContentMoreActivity.this.getResources().getAssets().open("bg/bg" + r),cipher));
+				BitmapFactory.decodeStream(new CipherInputStream(asset,cipher));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
