@@ -433,6 +433,7 @@ public class ContentActivity extends AdActivity {
 												} catch (IOException e) {
 													e.printStackTrace();
 													Log.e(TAG, "复制失败！！！");
+													Toast.makeText(ContentActivity.this, "录音保存失败", Toast.LENGTH_SHORT).show();
 												}
 												recordTmpFile.delete();
 
@@ -468,6 +469,7 @@ public class ContentActivity extends AdActivity {
 							copyFile(recordTmpFile, recordFile);
 						} catch (IOException e) {
 							Log.e(TAG, "复制失败！！！");
+							Toast.makeText(ContentActivity.this, "录音保存失败", Toast.LENGTH_SHORT).show();
 						}
 						recordTmpFile.delete();
 					}

@@ -290,6 +290,7 @@ public class ContentMoreActivity extends AdActivity {
 										} catch (IOException e) {
 											e.printStackTrace();
 											Log.e(TAG,"复制失败！！！");
+											Toast.makeText(ContentMoreActivity.this, "录音保存失败", Toast.LENGTH_SHORT).show();
 										}
 										recordTmpFile.delete();
 								
@@ -312,6 +313,7 @@ public class ContentMoreActivity extends AdActivity {
 							    copyFile(recordTmpFile,recordFile);
         					} catch (IOException e) {
         						Log.e(TAG,"复制失败！！！");
+        						Toast.makeText(ContentMoreActivity.this, "录音保存失败", Toast.LENGTH_SHORT).show();
         					}
         					recordTmpFile.delete();
         				}
