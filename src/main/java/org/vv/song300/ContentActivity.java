@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
 
@@ -344,11 +345,10 @@ public class ContentActivity extends AdActivity {
 						mediaPlayer.prepare();
 					} catch (IllegalArgumentException | SecurityException
 							| IllegalStateException | IOException e) {
+						// An unreadable recording leaves the player unprepared, so it is not started.
 						e.printStackTrace();
-
+						return;
 					}
-					// start() is reached even when setDataSource or prepare failed. In that case
-					// MediaPlayer throws IllegalStateException from this call.
 					mediaPlayer.start();
 					ibPlay.setImageResource(R.drawable.ic_media_stop);
 				}
@@ -398,7 +398,8 @@ public class ContentActivity extends AdActivity {
 
 				if (!isRecording) {
 					record();
-					btnRecord.setText("正在录音");
+					if (isRecording)
+						btnRecord.setText("正在录音");
 					recordTime = System.currentTimeMillis();
 				} else {
 					stop();
@@ -432,6 +433,7 @@ public class ContentActivity extends AdActivity {
 												} catch (IOException e) {
 													e.printStackTrace();
 													Log.e(TAG, "复制失败！！！");
+													Toast.makeText(ContentActivity.this, "录音保存失败", Toast.LENGTH_SHORT).show();
 												}
 												recordTmpFile.delete();
 
@@ -467,6 +469,7 @@ public class ContentActivity extends AdActivity {
 							copyFile(recordTmpFile, recordFile);
 						} catch (IOException e) {
 							Log.e(TAG, "复制失败！！！");
+							Toast.makeText(ContentActivity.this, "录音保存失败", Toast.LENGTH_SHORT).show();
 						}
 						recordTmpFile.delete();
 					}
@@ -493,14 +496,12 @@ public class ContentActivity extends AdActivity {
 		}
 		Random random = new Random();
 		// 加载背景图
-		try {
+		try (InputStream asset = ContentActivity.this.getResources().getAssets().open(
+				"bg/bg" + random.nextInt(68))) {
 			// The background is one of 68 encrypted assets, "bg/bg0" to "bg/bg67", chosen at
 			// random and decrypted while it is being decoded. If the cipher could not be created,
 			// or decoding fails, the default background stays.
-			bitmap = BitmapFactory.decodeStream(
-					new CipherInputStream(
-							ContentActivity.this.getResources().getAssets().open(
-									"bg/bg" + random.nextInt(68)), cipher));
+			bitmap = BitmapFactory.decodeStream(new CipherInputStream(asset, cipher));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -538,11 +539,11 @@ public class ContentActivity extends AdActivity {
 				// for example right after start. The exception is swallowed so the UI state below
 				// is still restored.
 				mediaRecorder.stop();
-				mediaRecorder.release();
 			} catch (RuntimeException e) {
 				// 这里不做任何处理
 				Log.e("", "mediaRecorder stop()");
 			}
+			mediaRecorder.release();
 			// The released recorder cannot be reused, so the field is cleared and settings()
 			// builds a fresh one.
 			mediaRecorder = null;
@@ -571,6 +572,10 @@ public class ContentActivity extends AdActivity {
 			isRecording = true;
 		} catch (Exception e) {
 			// 失败则停止录音并恢复界面
+			// The recorder never started, so stop() leaves it alone: it is released here and
+			// settings() builds a fresh one for the next take.
+			mediaRecorder.release();
+			mediaRecorder = null;
 			stop();
 			btnRecord.setText("点击录音");
 			voiceDialog.hide();
@@ -597,7 +602,12 @@ public class ContentActivity extends AdActivity {
 		// the user is notified. The record button label is not changed here.
 		mediaRecorder.setOnErrorListener((recorder, what, extra) -> {
 			if (mediaRecorder != null) {
-				mediaRecorder.stop();
+				try {
+					// A recorder in the error state throws from stop(); it is released all the same.
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					Log.e("", "mediaRecorder stop()");
+				}
 				mediaRecorder.release();
 				mediaRecorder = null;
 			}

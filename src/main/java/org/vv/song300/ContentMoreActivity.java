@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
 
@@ -221,6 +222,7 @@ public class ContentMoreActivity extends AdActivity {
 			            	mediaPlayer.prepare();
         				} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
         					e.printStackTrace();
+        					return;
 			        	}
         				mediaPlayer.start();
             			ibPlay.setImageResource(R.drawable.ic_media_stop);
@@ -254,7 +256,8 @@ public class ContentMoreActivity extends AdActivity {
 				   
         			if (!isRecording) {
         				record();
-        				btnRecord.setText("正在录音");
+        				if (isRecording)
+        					btnRecord.setText("正在录音");
 
         				recordTime = System.currentTimeMillis();
         			} else {
@@ -287,6 +290,7 @@ public class ContentMoreActivity extends AdActivity {
 										} catch (IOException e) {
 											e.printStackTrace();
 											Log.e(TAG,"复制失败！！！");
+											Toast.makeText(ContentMoreActivity.this, "录音保存失败", Toast.LENGTH_SHORT).show();
 										}
 										recordTmpFile.delete();
 								
@@ -309,6 +313,7 @@ public class ContentMoreActivity extends AdActivity {
 							    copyFile(recordTmpFile,recordFile);
         					} catch (IOException e) {
         						Log.e(TAG,"复制失败！！！");
+        						Toast.makeText(ContentMoreActivity.this, "录音保存失败", Toast.LENGTH_SHORT).show();
         					}
         					recordTmpFile.delete();
         				}
@@ -349,9 +354,9 @@ public class ContentMoreActivity extends AdActivity {
 		// AES-decrypted while it is decoded.
 		int r=new Random().nextInt(68);
 		 
-		try {
+		try (InputStream asset = ContentMoreActivity.this.getResources().getAssets().open("bg/bg" + r)) {
 			bitmap=
-				BitmapFactory.decodeStream(new CipherInputStream(ContentMoreActivity.this.getResources().getAssets().open("bg/bg" + r),cipher));
+				BitmapFactory.decodeStream(new CipherInputStream(asset,cipher));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -442,10 +447,10 @@ public class ContentMoreActivity extends AdActivity {
 		if (isRecording) {
 			try {
 				mediaRecorder.stop();
-				mediaRecorder.release();
 			} catch (RuntimeException e) {
 				Log.e("", "mediaRecorder stop()");
 			}
+			mediaRecorder.release();
 			mediaRecorder=null;
 			ibPlay.setEnabled(true);
 			isRecording = false;
@@ -464,7 +469,8 @@ public class ContentMoreActivity extends AdActivity {
 	
 		try {
 			// prepare() must run after settings() and before start(). If start() then fails, the
-			// catch below resets state through stop().
+			// catch below releases the recorder, so settings() builds a fresh one, and resets state
+			// through stop().
 			mediaRecorder.prepare();
 		} catch (IllegalStateException | IOException e) {
 
@@ -474,6 +480,8 @@ public class ContentMoreActivity extends AdActivity {
 			ibPlay.setEnabled(false);
 			isRecording = true;
 		} catch (Exception e) {
+			mediaRecorder.release();
+			mediaRecorder = null;
 			stop();
 			btnRecord.setText("点击录音");
 			voiceDialog.hide();
@@ -502,7 +510,12 @@ public class ContentMoreActivity extends AdActivity {
 		// button works again.
 		mediaRecorder.setOnErrorListener((mr, what, extra) -> {
 			if (mediaRecorder != null) {
-				mediaRecorder.stop();
+				try {
+					// A recorder in the error state throws from stop(); it is released all the same.
+					mediaRecorder.stop();
+				} catch (RuntimeException e) {
+					Log.e("", "mediaRecorder stop()");
+				}
 				mediaRecorder.release();
 				mediaRecorder = null;
 			}
