@@ -31,9 +31,9 @@ public class GDTNativeExpress {
     public void refreshAd(Context context, ViewGroup container) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
-            Date relase = sdf.parse("2021-04-12 14:51:04");
+            Date release = sdf.parse("2021-04-12 14:51:04");
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(relase);
+            calendar.setTime(release);
             //发布后30小时之内，不展示广告
             calendar.add(Calendar.HOUR, 30);
             Date now = Calendar.getInstance().getTime();

@@ -32,7 +32,7 @@ public class ShareImage {
             e.printStackTrace();
         }
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match the provider declared in the manifest, or getUriForFile
             // throws IllegalArgumentException.
             imageUri = FileProvider.getUriForFile(context, Constants.FILE_CONTENT_FILEPROVIDER, file);
