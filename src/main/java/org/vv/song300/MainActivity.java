@@ -152,7 +152,7 @@ public class MainActivity extends AdActivity {
 							Intent audioShareIntent = new Intent(Intent.ACTION_SEND);
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								audioUri = FileProvider.getUriForFile(getApplicationContext(),
-										"org.vv.song300.fileprovider", recordFile);
+										Constants.FILE_CONTENT_FILEPROVIDER, recordFile);
 								audioShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							} else {
 								audioUri = Uri.fromFile(recordFile);
@@ -290,7 +290,7 @@ public class MainActivity extends AdActivity {
 
 							@Override
 							public void run() {
-								List<Poem> list = dataLoader.search(word, 4660);
+								List<Poem> list = dataLoader.search(word, DataLoader.SEARCH_TITLE);
 								Message message = handler.obtainMessage(Load_Complete);
 								message.obj = list;
 								handler.sendMessage(message);
@@ -303,7 +303,7 @@ public class MainActivity extends AdActivity {
 
 							@Override
 							public void run() {
-								List<Poem> list = dataLoader.search(word, 4661);
+								List<Poem> list = dataLoader.search(word, DataLoader.SEARCH_CONTENT);
 								Message message = handler.obtainMessage(Load_Complete);
 								message.obj = list;
 								handler.sendMessage(message);
@@ -316,7 +316,7 @@ public class MainActivity extends AdActivity {
 
 							@Override
 							public void run() {
-								List<Poem> list = dataLoader.search(word, 4662);
+								List<Poem> list = dataLoader.search(word, DataLoader.SEARCH_DESC);
 								Message message = handler.obtainMessage(Load_Complete);
 								message.obj = list;
 								handler.sendMessage(message);
@@ -403,13 +403,13 @@ public class MainActivity extends AdActivity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Map.Entry<String, Integer> map = (Map.Entry<String, Integer>) parent.getAdapter().getItem(position);
+				Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) parent.getAdapter().getItem(position);
 				handler.sendEmptyMessage(Load_Data);
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
-						List<Poem> list = dataLoader.getList(map.getKey());
+						List<Poem> list = dataLoader.getList(entry.getKey());
 						Message message = handler.obtainMessage(Load_Complete);
 						message.obj = list;
 						handler.sendMessage(message);
@@ -565,7 +565,7 @@ public class MainActivity extends AdActivity {
 	/**
 	 * Exit dialog shown for the back key. Only its positive button finishes the activity.
 	 */
-	protected void dialog() {
+	protected void showExitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.dlg_exit);
 		builder.setMessage(R.string.dlg_exit_tip);
@@ -610,7 +610,7 @@ public class MainActivity extends AdActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A repeat count of 0 means holding the back key opens the dialog only once.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-			this.dialog();
+			this.showExitDialog();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -722,14 +722,13 @@ public class MainActivity extends AdActivity {
 					// FileProvider authority used for sharing.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						finalUri = FileProvider.getUriForFile(getApplicationContext(),
-								"org.vv.song300.fileprovider", recordFile);
+								Constants.FILE_CONTENT_FILEPROVIDER, recordFile);
 					} else {
 						finalUri = Uri.fromFile(recordFile);
 					}
 
 					boolean saved = exportFileFromUri(finalUri, uri);
-					// A duration of 0 is Snackbar.LENGTH_LONG.
-					Snackbar.make(lvCatelog, saved ? "录音已保存" : "录音导出失败", 0).show();
+					Snackbar.make(lvCatelog, saved ? "录音已保存" : "录音导出失败", Snackbar.LENGTH_LONG).show();
 				}
 
 			} else {
@@ -741,12 +740,12 @@ public class MainActivity extends AdActivity {
 	}
 
 	/**
-	 * Copies uri1 into uri2 in 1 KB chunks. If either stream could not be opened, nothing is
+	 * Copies source into target in 1 KB chunks. If either stream could not be opened, nothing is
 	 * written. Returns false then or on an IOException, which is also logged.
 	 */
-	private boolean exportFileFromUri(Uri uri1, Uri uri2) {
-		try (InputStream in = this.getContentResolver().openInputStream(uri1);
-             OutputStream out = this.getContentResolver().openOutputStream(uri2)) {
+	private boolean exportFileFromUri(Uri source, Uri target) {
+		try (InputStream in = this.getContentResolver().openInputStream(source);
+             OutputStream out = this.getContentResolver().openOutputStream(target)) {
 			byte[] buffer = new byte[1024];
 			int len;
 			if (in != null && out != null) {
