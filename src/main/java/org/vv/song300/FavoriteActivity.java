@@ -74,29 +74,27 @@ public class FavoriteActivity extends AdActivity {
             Poem poem = list.get(position);
             // The recording file name is the MD5 of author followed by title plus ".amr"; getView
             // must derive it the same way to show the record icon.
-            String auth = poem.getAuthor() + poem.getTitle();
-            String filename = MD5Utils.toMd5(auth);
-            File recordFile = new File(getFilesDir(), filename+".amr");
-            AlertDialog.Builder dialog = new AlertDialog.Builder(FavoriteActivity.this)
+            File recordFile = new File(getFilesDir(), MD5Utils.toMd5(poem.getAuthor() + poem.getTitle()) + ".amr");
+            AlertDialog.Builder builder = new AlertDialog.Builder(FavoriteActivity.this)
                     .setTitle("请选择功能");
             // Delete and export are offered only when a recording exists, and removing the
             // favorite is always offered.
             if(recordFile.exists()){
-                dialog.setPositiveButton("删除录音", (dialogInterface, i) -> {
+                builder.setPositiveButton("删除录音", (dialogInterface, i) -> {
                             dialogInterface.dismiss();
                             recordFile.delete();
                             // Refreshing hides the record icon for this row, since getView checks
                             // the file again.
                             adapter.notifyDataSetChanged();
                         });
-                dialog.setNeutralButton("录音导出", (dialogInterface, i) -> {
+                builder.setNeutralButton("录音导出", (dialogInterface, i) -> {
                     dialogInterface.dismiss();
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     //android7.0以上否则fileUri会出现异常。
                     Uri audioUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         audioUri = FileProvider.getUriForFile(getApplicationContext(),
-                                "org.vv.song300.fileprovider", recordFile);
+                                Constants.FILE_CONTENT_FILEPROVIDER, recordFile);
                         //添加Intent.FLAG_GRANT_READ_URI_PERMISSION，其他应用获取uri时可以读取
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
@@ -111,7 +109,7 @@ public class FavoriteActivity extends AdActivity {
                     startActivity(Intent.createChooser(intent, "share"));
                 });
             }
-            dialog.setNegativeButton("取消收藏", (dialogInterface, i) -> {
+            builder.setNegativeButton("取消收藏", (dialogInterface, i) -> {
                 new DataLoader(Commons.language).removeFavorite(FavoriteActivity.this, poem);
                 // The row is removed in memory so the list updates without a reload.
                 list.remove(poem);
@@ -119,7 +117,7 @@ public class FavoriteActivity extends AdActivity {
                 dialogInterface.dismiss();
             });
 
-            AlertDialog alertDialog = dialog.create();
+            AlertDialog alertDialog = builder.create();
             alertDialog.getWindow();
             alertDialog.show();
             return true;
@@ -223,9 +221,7 @@ public class FavoriteActivity extends AdActivity {
             holder.tvTitle.setText(poem.getTitle());
             holder.tvAuth.setText(MessageFormat.format("{0}：{1}", poem.getDate(), poem.getAuthor()));
 
-            String auth = poem.getAuthor() + poem.getTitle();
-            String filename = MD5Utils.toMd5(auth);
-            File recordFile = new File(getFilesDir(), filename+".amr");
+            File recordFile = new File(getFilesDir(), MD5Utils.toMd5(poem.getAuthor() + poem.getTitle()) + ".amr");
             if(recordFile.exists()){
                 holder.ivRecord.setVisibility(View.VISIBLE);
             }else{
