@@ -1,5 +1,6 @@
 package org.vv.song300;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -363,10 +364,10 @@ public class ContentActivity extends AdActivity {
 				// again after granting.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					if (!XXPermissions.hasPermission(ContentActivity.this,
-							"android.permission.RECORD_AUDIO")) {
+							Manifest.permission.RECORD_AUDIO)) {
 						XXPermissions.with(ContentActivity.this)
 								// 申请录音权限
-								.permission("android.permission.RECORD_AUDIO")
+								.permission(Manifest.permission.RECORD_AUDIO)
 								.request(new OnPermission() {
 
 									@Override
