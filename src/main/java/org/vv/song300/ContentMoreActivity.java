@@ -64,7 +64,7 @@ public class ContentMoreActivity extends AdActivity {
 	Poem poem;
 	float titleSize, authorSize, contentSize, descSize, typeSize;
 	MediaPlayer mediaPlayer;	
-	private static final String TAG = "ContentActivity";
+	private static final String TAG = "ContentMoreActivity";
 	ImageButton ibPlay;
 	Button btnRecord;
 	
@@ -82,8 +82,8 @@ public class ContentMoreActivity extends AdActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_content_more);
 		ViewGroup container = findViewById(R.id.ad_container);
-		GDTNativeExpress banner =new GDTNativeExpress();
-		banner.refreshAd(this,container);
+		GDTNativeExpress nativeExpress =new GDTNativeExpress();
+		nativeExpress.refreshAd(this,container);
 
 		loadBannerAd();
 
@@ -278,7 +278,7 @@ public class ContentMoreActivity extends AdActivity {
         				// append to it or cancel. Cancel keeps the old file and leaves tmp.amr as
         				// it is.
         				if (recordFile.exists()) {
-        					AlertDialog alertDialog = new android.app.AlertDialog.Builder(this)
+        					AlertDialog alertDialog = new AlertDialog.Builder(this)
         							.setTitle("追加还是覆盖之前录音？")
         							.setPositiveButton("覆盖", (dialog, which) -> {
 										dialog.dismiss();
@@ -337,7 +337,7 @@ public class ContentMoreActivity extends AdActivity {
 			
         mediaPlayer = new MediaPlayer();
         // When playback ends by itself, the button is set back to the play icon.
-        mediaPlayer.setOnCompletionListener(v ->{
+        mediaPlayer.setOnCompletionListener(mp ->{
 			ibPlay.setImageResource(R.drawable.ic_media_play);
 		});
 		
@@ -350,11 +350,11 @@ public class ContentMoreActivity extends AdActivity {
 			e1.printStackTrace();
 		}
 		
-		// r is 0 to 67, so the asset name ranges from bg/bg0 to bg/bg67. Each asset is
+		// bgIndex is 0 to 67, so the asset name ranges from bg/bg0 to bg/bg67. Each asset is
 		// AES-decrypted while it is decoded.
-		int r=new Random().nextInt(68);
+		int bgIndex=new Random().nextInt(68);
 		 
-		try (InputStream asset = ContentMoreActivity.this.getResources().getAssets().open("bg/bg" + r)) {
+		try (InputStream asset = ContentMoreActivity.this.getResources().getAssets().open("bg/bg" + bgIndex)) {
 			bitmap=
 				BitmapFactory.decodeStream(new CipherInputStream(asset,cipher));
 		} catch (IOException e) {
@@ -369,8 +369,8 @@ public class ContentMoreActivity extends AdActivity {
         //恢复录音栏设置
         SharedPreferences sharedPref=getSharedPreferences("config",Context.MODE_PRIVATE);
         // The record bar is visible by default when no setting has been saved.
-        boolean isRecord=sharedPref.getBoolean("record_bar_visible",true); 
-        if(isRecord)
+        boolean recordBarVisible=sharedPref.getBoolean("record_bar_visible",true); 
+        if(recordBarVisible)
 	        recordBar.setVisibility(View.VISIBLE);
 	    else
 	        recordBar.setVisibility(View.GONE);
