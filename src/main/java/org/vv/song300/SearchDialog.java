@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import org.vv.business.DataLoader;
+
 public class SearchDialog extends Dialog { 
 	public interface ISearch{
 		public void search(int radioid,String word); 
@@ -31,24 +33,24 @@ public class SearchDialog extends Dialog {
 		super.onCreate(savedInstanceState);  
 		setContentView(R.layout.search_dialog);
 
-		rg = (RadioGroup) findViewById(R.id.radioGroup1);
-		btnSearch = (Button) findViewById(R.id.btn_search);
-		etWord = (EditText) findViewById(R.id.et_word);
+		rg = findViewById(R.id.radioGroup1);
+		btnSearch = findViewById(R.id.btn_search);
+		etWord = findViewById(R.id.et_word);
 
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String word = etWord.getText().toString();
 				int checkedid = rg.getCheckedRadioButtonId();
-				// The radio choice is mapped to the codes 0x1234 or 0x1235, and an unrecognised
-				// selection falls back to 0x1234.
-				int radioid = 0x1234;
+				// The radio choice is mapped to the search types SEARCH_TITLE or SEARCH_CONTENT, and
+				// an unrecognised selection falls back to SEARCH_TITLE.
+				int radioid = DataLoader.SEARCH_TITLE;
 				switch (checkedid) {
 				case R.id.radio0:
-					radioid = 0x1234;
+					radioid = DataLoader.SEARCH_TITLE;
 					break;
 				case R.id.radio1:
-					radioid = 0x1235;
+					radioid = DataLoader.SEARCH_CONTENT;
 					break;
 				default:
 					break;
