@@ -25,7 +25,7 @@ import org.vv.business.FileEncryptUtils;
  * Shows the about text over a randomly picked encrypted background; ads come from AdActivity.
  */
 public class AboutActivity extends AdActivity {
-    private final static String TAG = AuthorIntroActivity.class.getSimpleName();
+    private final static String TAG = AboutActivity.class.getSimpleName();
 
     TextView tvContent;
     LinearLayout container;
@@ -54,16 +54,16 @@ public class AboutActivity extends AdActivity {
             e.printStackTrace();
         }
 
-        LinearLayout llRoot = (LinearLayout) findViewById(R.id.ll_root);
+        LinearLayout llRoot = findViewById(R.id.ll_root);
         // A null bitmap means a failed read or decode; the layout's own background is kept.
         if (bitmap != null) {
             BitmapDrawable bDrawable = new BitmapDrawable(getResources(), bitmap);
             llRoot.setBackground(bDrawable);
         }
 
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvContent = findViewById(R.id.tv_content);
         tvContent.setTypeface(Commons.tf);
-        btnBack = (Button) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class AboutActivity extends AdActivity {
                 overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
             }
         });
-        container = (LinearLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         // An unreadable about.txt leaves the text empty rather than failing.
         tvContent.setText(readAbout());
     }

@@ -56,21 +56,21 @@ public class AuthorIntroActivity extends AdActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        LinearLayout llRoot = (LinearLayout) findViewById(R.id.ll_root);
+        LinearLayout llRoot = findViewById(R.id.ll_root);
         if (bitmap != null) {
             BitmapDrawable bDrawable = new BitmapDrawable(getResources(), bitmap);
             llRoot.setBackground(bDrawable);
         }
 
-        container = (LinearLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         Intent intent = getIntent();
         // Both extras are supplied by the caller; a missing author is passed on as null to the
         // loader.
         String authorIntro = intent.getStringExtra("authorIntro");
         String author = intent.getStringExtra("author");
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvContent = findViewById(R.id.tv_content);
         tvContent.setTypeface(Commons.tf);
-        btnBack = (Button) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(view -> {
             finish();
             overridePendingTransition(R.anim.view_move_right_show, R.anim.view_move_right_hide);
@@ -122,8 +122,8 @@ public class AuthorIntroActivity extends AdActivity {
                 Poem poem = poems.get(i);
                 LinearLayout itemContainer = (LinearLayout) LayoutInflater.from(AuthorIntroActivity.this)
                         .inflate(R.layout.list_item_more, null, false);
-                TextView tvPoemName = (TextView) itemContainer.findViewById(R.id.tv_title);
-                TextView tvAuth = (TextView) itemContainer.findViewById(R.id.tv_auth);
+                TextView tvPoemName = itemContainer.findViewById(R.id.tv_title);
+                TextView tvAuth = itemContainer.findViewById(R.id.tv_auth);
                 tvPoemName.setTypeface(Commons.tf);
                 tvAuth.setTypeface(Commons.tf);
                 container.addView(itemContainer);

@@ -39,7 +39,7 @@ public class MoreActivity extends AdActivity {
 	 * Messages are posted back to the main looper so that adapter updates happen on the UI thread.
 	 */
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (msg.what == UPDATE_DATA) {
 				icons = (List<Icon>) msg.obj;
 				adapter.notifyDataSetChanged();
@@ -52,8 +52,8 @@ public class MoreActivity extends AdActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more);
 
-		btnBack = (Button) findViewById(R.id.btn_back);
-		gvMore = (GridView) findViewById(R.id.gv_more);
+		btnBack = findViewById(R.id.btn_back);
+		gvMore = findViewById(R.id.gv_more);
 
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -84,7 +84,7 @@ public class MoreActivity extends AdActivity {
 							pkg + ".WelcomeActivity");
 					Intent intent = new Intent();
 					intent.setComponent(componentName);
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					MoreActivity.this.startActivity(intent);
  
 				}else{
