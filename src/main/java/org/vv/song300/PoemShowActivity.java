@@ -55,21 +55,21 @@ public class PoemShowActivity extends AppCompatActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_poem_show); 
-		vPoem = (LinearLayout) findViewById(R.id.v_poem);
-		llRoot = (FrameLayout) findViewById(R.id.ll_root);
-		Cipher dcipher = null;
+		vPoem = findViewById(R.id.v_poem);
+		llRoot = findViewById(R.id.ll_root);
+		Cipher cipher = null;
 		try {
-			dcipher = FileEncryptUtils.getDecodeAESCipher();
+			cipher = FileEncryptUtils.getDecodeAESCipher();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		// The background is picked at random from bg/bg0 to bg/bg67, which are decrypted as they
 		// are read; if the stream fails, the layout keeps its default background.
-		int n = new Random().nextInt(68);
+		int bgIndex = new Random().nextInt(68);
 		Bitmap bitmap = null;
-		try (CipherInputStream cix = new CipherInputStream(
-					getResources().getAssets().open("bg/bg" + n), dcipher)) {
-			bitmap = BitmapFactory.decodeStream(cix);
+		try (CipherInputStream in = new CipherInputStream(
+					getResources().getAssets().open("bg/bg" + bgIndex), cipher)) {
+			bitmap = BitmapFactory.decodeStream(in);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -79,8 +79,8 @@ public class PoemShowActivity extends AppCompatActivity{
 		}
 		poem = (Poem) getIntent().getSerializableExtra("poem");
 
-		ivWords = (ImageView) findViewById(R.id.iv_words);
-		ivShare = (ImageView) findViewById(R.id.iv_share); 
+		ivWords = findViewById(R.id.iv_words);
+		ivShare = findViewById(R.id.iv_share); 
 		ivWords.setVisibility(View.GONE);
 		ivWords.setOnClickListener(v -> {
 			Intent intent = new Intent(PoemShowActivity.this, ContentActivity.class);
@@ -90,32 +90,30 @@ public class PoemShowActivity extends AppCompatActivity{
 			PoemShowActivity.this.overridePendingTransition(R.anim.view_move_left_show, R.anim.view_move_left_hide);
 		});
 		ivShare.setOnClickListener(v -> saveToImage());
-		EverydayPoemUtils manager = new EverydayPoemUtils(Commons.language);
-		EverydayPoem ep = manager.convertPoem(poem);
-		ep = manager.fillShowData(ep);
+		EverydayPoemUtils everydayPoemUtils = new EverydayPoemUtils(Commons.language);
+		EverydayPoem ep = everydayPoemUtils.convertPoem(poem);
+		ep = everydayPoemUtils.fillShowData(ep);
 		List<ShowData> showDatas = new ArrayList<ShowData>();
 		showDatas.add(new ShowData(ep.getT(), 16, 12));
 		showDatas.add(new ShowData(ep.getC(), 14, 24));
 		showDatas.addAll(ep.getShowDatas());
-		// The left spacing between columns comes from the title's ShowData margin, 16; with 10 or
+		// The left spacing between columns comes from the title's ShowData margin, 12; with 10 or
 		// more columns it drops to 8dp so they fit.
-		float t = showDatas.get(0).getMarginLeft();
-		int top = dip2px(t);
+		int marginLeft = dip2px(showDatas.get(0).getMarginLeft());
 		if (showDatas.size() >= 10) {
-			top = dip2px(8);
+			marginLeft = dip2px(8);
 		}
 		vPoem.removeAllViews();
 		for (ShowData data : showDatas) {
-			View child = (View) LayoutInflater.from(PoemShowActivity.this).inflate(R.layout.tv_v, null, false);
-			TextView tvContent = (TextView) child;
+			TextView tvContent = (TextView) LayoutInflater.from(PoemShowActivity.this).inflate(R.layout.tv_v, null, false);
 			tvContent.setText(data.getStr());
 			tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.getTextSize());
 			tvContent.setTypeface(Commons.tf);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.setMargins(top, 0, 0, 0);
+			lp.setMargins(marginLeft, 0, 0, 0);
 			// Each view is inserted at index 0, so the last ShowData ends up leftmost and the
 			// title rightmost, giving right-to-left columns.
-			vPoem.addView(child, 0, lp);
+			vPoem.addView(tvContent, 0, lp);
 		}
 		// Both listeners remove themselves so they run once. If the poem's listener fires before
 		// the root has been measured, the screen size is used instead.
@@ -140,16 +138,16 @@ public class PoemShowActivity extends AppCompatActivity{
 					viewWidth = dm.widthPixels;
 					viewHeight = dm.heightPixels;
 				} 
-				float top = 0.33f;
+				float offset = 0.33f;
 				// The top offset depends on how tall the screen is relative to the poem. For
 				// example, viewHeight 1920 and poem height 800 give a ratio of 2.4, so 37% of the
 				// 1120px of free space, about 414px, goes above the poem.
 				if (1.0f * viewHeight / height < 2.2f) {
-					top = 0.4f;
+					offset = 0.4f;
 				} else if (1.0f * viewHeight / height >= 2.2f && 1.0f * viewHeight / height < 2.5f) {
-					top = 0.37f;
+					offset = 0.37f;
 				}
-				poemTop = (viewHeight - height) * top;
+				poemTop = (viewHeight - height) * offset;
 				poemRight = (viewWidth - width) * 0.2f;
 				setLayoutMarginTopAndRight(poemTop, poemRight);
 				Log.d("onGlobalLayout vPoem", height + "\t" + width);
@@ -205,8 +203,6 @@ public class PoemShowActivity extends AppCompatActivity{
 	public void saveToImage() {
 		llRoot.setDrawingCacheEnabled(true);
 		llRoot.buildDrawingCache();
-		llRoot.setDrawingCacheEnabled(true);
-		llRoot.buildDrawingCache();
 		int w = llRoot.getMeasuredWidth();
 		int h = llRoot.getMeasuredHeight();
 		// The capture is drawn into a fresh RGB_565 bitmap at the root's measured size, so it
@@ -227,15 +223,15 @@ public class PoemShowActivity extends AppCompatActivity{
 		BitmapFactory.decodeResource(getResources(), R.drawable.qrcode500, opts);
 		opts.inSampleSize = calculateInSampleSize(opts, side, side);
 		opts.inJustDecodeBounds = false;
-		Bitmap logbmp = BitmapFactory.decodeResource(getResources(), R.drawable.qrcode500, opts);
+		Bitmap qrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qrcode500, opts);
 
 		// QR code goes into the bottom-right corner, inset by the poem's right margin
-		Rect src = new Rect(0, 0, logbmp.getWidth(), logbmp.getHeight());
+		Rect src = new Rect(0, 0, qrBitmap.getWidth(), qrBitmap.getHeight());
 		int margin = (int) poemRight;
 		int top = h - (margin + side);
 		int left = w - (margin + side);
 		Rect dst = new Rect(left, top, left + side, top + side);
-		canvas.drawBitmap(logbmp, src, dst, paint);
+		canvas.drawBitmap(qrBitmap, src, dst, paint);
 
 		share(PoemShowActivity.this, bmp);
 
@@ -244,8 +240,8 @@ public class PoemShowActivity extends AppCompatActivity{
 		if (!bmp.isRecycled()) {
 			bmp.recycle();
 		}
-		if (!logbmp.isRecycled()) {
-			logbmp.recycle();
+		if (!qrBitmap.isRecycled()) {
+			qrBitmap.recycle();
 		}
 
 	}
@@ -270,7 +266,7 @@ public class PoemShowActivity extends AppCompatActivity{
 	private void share(Context context, Bitmap bitmap) {
 		Uri uri = new ShareImage().saveImage(context, bitmap);
 		if (uri != null) {
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setDataAndType(uri, "image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
