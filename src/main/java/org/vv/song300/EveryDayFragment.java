@@ -75,8 +75,7 @@ public class EveryDayFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_everyday, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_everyday, container, false);
     }
 
     @Override
@@ -104,9 +103,8 @@ public class EveryDayFragment extends Fragment {
         }
 
 
-        FrameLayout bg = view.findViewById(R.id.ll_root);
         if (bitmap != null) {
-            bg.setBackground(new BitmapDrawable(getResources(), bitmap));
+            llRoot.setBackground(new BitmapDrawable(getResources(), bitmap));
         }
         List<ShowData> showDatas = new ArrayList<>();
         showDatas.add(new ShowData(everydayPoem.getT(), 16, 12));
@@ -135,8 +133,7 @@ public class EveryDayFragment extends Fragment {
             // right-to-left column order, with the title at the far right.
             vPoem.addView(textView, 0, layoutParams);
         }
-        ViewTreeObserver vto = view.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Log.d("onGlobalLayout", " view onGlobalLayout");
@@ -147,8 +144,7 @@ public class EveryDayFragment extends Fragment {
             }
         });
 
-        ViewTreeObserver vTo = vPoem.getViewTreeObserver();
-        vTo.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        vPoem.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Log.d("onGlobalLayout", " vPoem onGlobalLayout");
@@ -173,12 +169,10 @@ public class EveryDayFragment extends Fragment {
                 } else if (viewHeight * 1.0f / viewHeightTemp >= 2.5) {
                     offset = 0.33f;
                 }
-                float poemTopTemp = (viewHeight - viewHeightTemp) * offset;
-                poemTop = poemTopTemp;
+                poemTop = (viewHeight - viewHeightTemp) * offset;
                 // The right margin is 20% of the free width. For example, with 1080 and 680 it is
                 // 80 px.
-                float poemRightTemp = (viewWidth - viewWidthTemp) * 0.2f;
-                poemRight = poemRightTemp;
+                poemRight = (viewWidth - viewWidthTemp) * 0.2f;
 
                 setLayoutMarginTopAndRight(poemTop, poemRight);
                 Log.d("onGlobalLayout vPoem", viewHeightTemp + "\t" + viewWidthTemp);
@@ -226,33 +220,33 @@ public class EveryDayFragment extends Fragment {
         int height = llRoot.getMeasuredHeight();
         // The snapshot size is the measured size of the root. A root that has not been measured
         // yet gives 0, and createBitmap throws for a 0 size.
-        Bitmap mbitmap = Bitmap.createBitmap(width, height,
+        Bitmap bitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(mbitmap);//将测量后的绘制到画布上
+        Canvas canvas = new Canvas(bitmap);//将测量后的绘制到画布上
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawBitmap(mbitmap, 0, llRoot.getMeasuredHeight(), paint);
+        canvas.drawBitmap(bitmap, 0, llRoot.getMeasuredHeight(), paint);
         llRoot.draw(canvas);//将布局内容绘制到画布
         //加载2维码
-        Bitmap mBitmap = BitmapFactory.decodeResource(getResources(),
+        Bitmap qrBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.qrcode500);
         // The QR image is drawn 60 px in from the bottom-right corner after the layout, so it sits
         // on top of it.
-        canvas.drawBitmap(mBitmap, mbitmap.getWidth() - mBitmap.getWidth() - 60, mbitmap.getHeight() - mBitmap.getHeight()
+        canvas.drawBitmap(qrBitmap, bitmap.getWidth() - qrBitmap.getWidth() - 60, bitmap.getHeight() - qrBitmap.getHeight()
                 - 60, paint);
         // Both bitmaps are recycled right after share returns. This relies on saveImage having
         // written its own copy before that point.
-        share(getContext(),mbitmap);
-        if (!mbitmap.isRecycled()) {
-            mbitmap.recycle();
+        share(getContext(),bitmap);
+        if (!bitmap.isRecycled()) {
+            bitmap.recycle();
         }
-        if (!mBitmap.isRecycled())
-            mBitmap.recycle();
+        if (!qrBitmap.isRecycled())
+            qrBitmap.recycle();
     }
 
-    private void share(Context context, Bitmap mbitmap) {
+    private void share(Context context, Bitmap bitmap) {
         ShareImage shareImage = new ShareImage();
-        Uri imgUri = shareImage.saveImage(context, mbitmap);
+        Uri imgUri = shareImage.saveImage(context, bitmap);
         if (imgUri != null) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
