@@ -205,8 +205,7 @@ public class ExamActivity extends AdActivity {
         rbs = new RadioButton[optionCount];
 
         for (int i = 0; i < optionCount; i++) {
-            View tmp = LayoutInflater.from(this).inflate(R.layout.item_radio, null, false);
-            rbs[i] = (RadioButton) tmp;
+            rbs[i] = (RadioButton) LayoutInflater.from(this).inflate(R.layout.item_radio, null, false);
             rbs[i].setText(exam.getOptions().get(i));
             rbs[i].setTypeface(Commons.tf);
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);

@@ -94,7 +94,7 @@ public class StartActivity extends AppCompatActivity {
         // has run once.
         launchCheck = () -> {
             launchCheck = null;
-            SharedPreferences sp = getSharedPreferences(StartActivity.SETTINGS_CONFIG_NAME, MODE_PRIVATE);
+            SharedPreferences sp = getSharedPreferences(SETTINGS_CONFIG_NAME, MODE_PRIVATE);
             boolean set = sp.getBoolean(version, false);
             if (!set) {
                 showSecurityPrivacyProtocolDialog();
@@ -170,7 +170,7 @@ public class StartActivity extends AppCompatActivity {
         dialog.getWindow().setContentView(clRoot);
         binding.btnAgree.setText(R.string.known);
         binding.btnAgree.setOnClickListener(view -> {
-            SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS_CONFIG_NAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The consent flag is already written by the first dialog, so this writes it again;
             // the second dialog is shown only in that same session.
@@ -201,7 +201,7 @@ public class StartActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.getWindow().setContentView(clRoot);
         binding.btnAgree.setOnClickListener(view -> {
-            SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getSharedPreferences(SETTINGS_CONFIG_NAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean(version, true);
             editor.apply();
