@@ -157,64 +157,7 @@ public class EverydayPoemUtils {
         // Content-less poems come back with no ShowData entries.
         if (poem == null || poem.getContent() == null) return poem;
         //把每一行已经逗号为分隔符的拆开
-        if (isOrderly(poem)) {
-            String[] words = poem.getContent().split("，|。|！|？");
-            if (words.length <= 7) {
-                for (int i = 0; i < words.length; i++) {
-                    String content = words[i];
-                    poem.getShowDatas().add(new ShowData(content,14f,12));
-                }
-            } else if (words.length >7 && words.length <= 12) {
-                for (int i = 0; i < words.length; i = i + 2) {
-                    String content = words[i];
-                    if (i + 1 < words.length) {
-                        content = content + "\n\n" + words[i + 1];
-                    }
-                    poem.getShowDatas().add(new ShowData(content,14f,12));
-                }
-            } else {
-                if (words[0].length() <= 4) {
-                    for (int i = 0; i < words.length; i = i + 4) {
-                        if (i + 3 < words.length) {
-                            String content = words[i] + "\n\n" + words[i + 1] + "\n\n" + words[i + 2] + "\n\n" + words[i + 3];
-                            poem.getShowDatas().add(new ShowData(content,14f,12));
-                        } else {
-                            String content = words[i];
-                            for (int j = i + 1; j < words.length; j = j + 1) {
-                                content = content + "\n\n" + words[j];
-                            }
-                            poem.getShowDatas().add(new ShowData(content,14f,12));
-                        }
-                    }
-                } else {
-                    for (int i = 0; i < words.length; i = i + 2) {
-                        String content = words[i];
-                        if (i + 1 < words.length) {
-                            content = content + "\n\n" + words[i + 1];
-                        }
-                        poem.getShowDatas().add(new ShowData(content,14f,12));
-                    }
-                }
-            }
-        } else {
-            poem.filterComma();
-            String[] words = poem.getContent().split("，|。|！|？");
-            if (words.length <= 10) {
-                for (int i = 0; i < words.length; i++) {
-                    String content = words[i];
-                    poem.getShowDatas().add(new ShowData(content,14f,12));
-                }
-            } else {
-                for (int i = 0; i < words.length; i = i + 2) {
-                    String content = words[i];
-                    if (i + 1 < words.length) {
-                        content = content + "\n\n" + words[i + 1];
-                    }
-                    poem.getShowDatas().add(new ShowData(content,14f,12));
-                }
-            }
-        }
-        return poem;
+        return fillShowData(poem);
     }
 
     /**
