@@ -59,12 +59,16 @@ public class FileEncryptUtils {
     }
 
     /**
-     * The key is the first 128 bits of the password's SHA-256 digest, so the same password gives
-     * the same key on every runtime and decode reads what encode wrote.
+     * The key of encode and decode: the first 128 bits of the password's SHA-256 digest, so the
+     * same password gives the same key on every runtime and decode reads what encode wrote.
      */
-    public static void encode(String enfile, String defile, String password) throws Exception {
+    private static SecretKeySpec passwordKey(String password) throws Exception {
         byte[] enCodeFormat = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8")), 16);
-        SecretKeySpec key = new SecretKeySpec(enCodeFormat, Algorithm);
+        return new SecretKeySpec(enCodeFormat, Algorithm);
+    }
+
+    public static void encode(String enfile, String defile, String password) throws Exception {
+        SecretKeySpec key = passwordKey(password);
 
         Cipher cipher = Cipher.getInstance(Algorithm);
         cipher.init(Cipher.ENCRYPT_MODE, key);
@@ -79,8 +83,7 @@ public class FileEncryptUtils {
     }
 
     public static void decode(String enfile, String defile, String password) throws Exception {
-        byte[] enCodeFormat = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8")), 16);
-        SecretKeySpec key = new SecretKeySpec(enCodeFormat, Algorithm);
+        SecretKeySpec key = passwordKey(password);
 
         Cipher cipher = Cipher.getInstance(Algorithm);
         cipher.init(Cipher.DECRYPT_MODE, key);
